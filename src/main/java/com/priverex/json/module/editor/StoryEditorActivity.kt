@@ -412,7 +412,7 @@ class StoryEditorActivity : BaseActivity(),
             try {
                 i21.a(
                     mainFile,
-                    findViewById<CustomFrameLayout>(R.id.mainFrame).createBitmap()
+                    findViewById<CustomFrameLayout>(R.id.mainFrame).captureBitmap()
                 )
                 i21.a(this@StoryEditorActivity, mainFile)
             } catch (ignored: IllegalArgumentException) {
@@ -495,19 +495,19 @@ class StoryEditorActivity : BaseActivity(),
     }
 
     override fun onCenterY(view: View) {
-        findViewById<GuidelineImageView>(R.id.guideline).showGuidelines(false, true)
+        findViewById<GuidelineImageView>(R.id.guideline).setHighlight(false, true)
     }
 
     override fun onCenterXY(view: View) {
-        findViewById<GuidelineImageView>(R.id.guideline).showGuidelines(true, true)
+        findViewById<GuidelineImageView>(R.id.guideline).setHighlight(true, true)
     }
 
     override fun onCenterX(view: View) {
-        findViewById<GuidelineImageView>(R.id.guideline).showGuidelines(true, false)
+        findViewById<GuidelineImageView>(R.id.guideline).setHighlight(true, false)
     }
 
     override fun onOtherXY(view: View) {
-        findViewById<GuidelineImageView>(R.id.guideline).showGuidelines(false, false)
+        findViewById<GuidelineImageView>(R.id.guideline).setHighlight(false, false)
     }
 
 
@@ -600,7 +600,7 @@ class StoryEditorActivity : BaseActivity(),
         for ((_, label) in labels.withIndex()) {
             Handler().postDelayed({
                 val tvLabel = TextView(this)
-                tvLabel.text = label.text
+                tvLabel.text = label.lblText
                 tvLabel.setPadding(labelPadding.toInt(), 0, labelPadding.toInt(), 0)
                 findViewById<RelativeLayout>(R.id.rlEditor).addView(tvLabel)
                 delay += 300

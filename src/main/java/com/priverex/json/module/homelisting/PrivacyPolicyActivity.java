@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
-import app.common.ui.base.BaseActivity;
+import com.priverex.json.utils.BaseActivity;
 
 import instastorycollage.instastoryhighlightcover.instastorymaker.R;
 

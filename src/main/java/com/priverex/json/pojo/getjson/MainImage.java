@@ -1,0 +1,37 @@
+package com.priverex.json.pojo.getjson;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class MainImage {
+
+  @SerializedName("h")
+  public Double h;
+  @SerializedName("id")
+  public String id;
+  @SerializedName("w")
+  public Double w;
+  @SerializedName("x")
+  public Double x;
+  @SerializedName("y")
+  public Double y;
+
+  public final Double getH() {
+    return this.h;
+  }
+
+  public final String getId() {
+    return this.id;
+  }
+
+  public final Double getW() {
+    return this.w;
+  }
+
+  public final Double getX() {
+    return this.x;
+  }
+
+  public final Double getY() {
+    return this.y;
+  }
+}

@@ -1,0 +1,5 @@
+package com.priverex.json.utils
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity()

@@ -1,0 +1,3 @@
+package com.priverex.json.utils
+
+enum class ToastType { ERROR }
