@@ -21,6 +21,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
+import androidx.core.view.children
 import com.dorratra.utility.CustomFrameLayout
 import com.google.android.gms.ads.AdView
 import com.priverex.json.MyApplication
@@ -39,6 +40,7 @@ import com.theartofdev.edmodo.cropper.CropImageOptions
 import instastorycollage.instastoryhighlightcover.instastorymaker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -186,29 +188,30 @@ class StoryEditorActivityTest {
         val bottomEditor = editor.findViewById<CardView>(R.id.bottomEditor)
         editor.findViewById<View>(R.id.ivAddText).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val sticker = rlEditor.children().filterIsInstance<AutofitTextRel>().single()
+        val sticker = rlEditor.children.filterIsInstance<AutofitTextRel>().single()
         assertEquals("Start Typing ", sticker.text)
         assertEquals("Start Typing ", editor.findViewById<EditText>(R.id.etText).text.toString())
         assertEquals(View.VISIBLE, bottomEditor.visibility)
 
+        val t = SystemClock.uptimeMillis()
+        rlEditor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertNull(sticker.background)
+        assertEquals(View.GONE, bottomEditor.visibility)
+
         val guideline = editor.findViewById<GuidelineImageView>(R.id.guideline)
         val dx = rlEditor.width / 2f - (sticker.x + sticker.width / 2f)
         val dy = rlEditor.height / 2f - (sticker.y + sticker.height / 2f)
-        val t = SystemClock.uptimeMillis()
         sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertNotNull(sticker.background)
+        assertEquals(View.VISIBLE, bottomEditor.visibility)
+        assertEquals(R.drawable.ic_blue_center, shadowOf(editor.findViewById<ImageView>(R.id.imgAlignment).drawable).createdFromResId)
         sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, dx, 0f, 0))
         assertTrue(guideline.highlightVertical)
         assertFalse(guideline.highlightHorizontal)
         sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, dx, dy, 0))
         assertTrue(guideline.highlightVertical && guideline.highlightHorizontal)
         assertEquals(rlEditor.width / 2f, sticker.x + sticker.width / 2f, 0.01f)
-
-        rlEditor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        assertNull(sticker.background)
-        assertEquals(View.GONE, bottomEditor.visibility)
     }
-
-    private fun android.view.ViewGroup.children() = (0 until childCount).map { getChildAt(it) }
 
     @Test
     fun savingNeedsEverySlotThenWritesAndShowsTheStory() {

@@ -14,24 +14,4 @@ public final class MainImage {
   public Double x;
   @SerializedName("y")
   public Double y;
-
-  public final Double getH() {
-    return this.h;
-  }
-
-  public final String getId() {
-    return this.id;
-  }
-
-  public final Double getW() {
-    return this.w;
-  }
-
-  public final Double getX() {
-    return this.x;
-  }
-
-  public final Double getY() {
-    return this.y;
-  }
 }
