@@ -137,11 +137,13 @@ class StoryEditorActivity : BaseActivity(),
             findViewById<AdView>(R.id.adView).loadAd(adRequest)
             findViewById<AdView>(R.id.adView).adListener = object : AdListener() {
                 override fun d() {
+                    if (adReady) return
                     adReady = true
                     setupEditorIfReady()
                 }
 
                 override fun onAdFailedToLoad(p0: Int) {
+                    if (adReady) return
                     adReady = true
                     setupEditorIfReady()
                 }
