@@ -101,13 +101,13 @@ class StoryEditorActivityTest {
     }
 
     @Test
-    fun aFailedFontDownloadClosesTheDialogAndLeavesTheEditorUnset() {
+    fun aFailedFontDownloadSaysSoAndClosesTheEditor() {
         File(RuntimeEnvironment.getApplication().filesDir, "fonts").apply { parentFile!!.mkdirs() }.writeText("not a folder")
         val editor = openEditor(0)
         val fontDialog = fontDialog()
         waitUntil("the dialog to close") { !fontDialog.isShowing }
-        assertEquals(0, editor.slots().childCount)
-        assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.progressDialog).visibility)
+        assertEquals("Could not download the required files !", ShadowToast.getTextOfLatestToast())
+        assertTrue(editor.isFinishing)
     }
 
     @Test

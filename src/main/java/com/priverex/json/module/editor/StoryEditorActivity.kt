@@ -856,6 +856,8 @@ class StoryEditorActivity : BaseActivity(),
                         ) {
                             downloadManager.cancelAll()
                             dialog.dismiss()
+                            AppUtils.showToast(activity, "Could not download the required files !", ToastType.ERROR)
+                            activity.finish()
                         }
 
                         override fun onProgress(
