@@ -88,7 +88,7 @@ class StoryEditorActivityTest {
         assertEquals((600 * scaleY).toInt(), second.layoutParams.height)
         assertEquals(640 * scaleX - 200 * scaleX, second.x, 0.01f)
         assertEquals(1300 * scaleY - 300 * scaleY, second.y, 0.01f)
-        editor.findViewById<AdView>(R.id.adView).adListener.d() // a banner refresh does not set the editor up again
+        editor.findViewById<AdView>(R.id.adView).adListener.onAdLoaded() // a banner refresh does not set the editor up again
         assertEquals(2, editor.slots().childCount)
 
         waitUntil("the labels and the overlay") {

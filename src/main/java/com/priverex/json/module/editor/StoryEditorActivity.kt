@@ -136,13 +136,13 @@ class StoryEditorActivity : BaseActivity(),
             val adRequest = builder.build()
             findViewById<AdView>(R.id.adView).loadAd(adRequest)
             findViewById<AdView>(R.id.adView).adListener = object : AdListener() {
-                override fun d() {
+                override fun onAdLoaded() {
                     if (adReady) return
                     adReady = true
                     setupEditorIfReady()
                 }
 
-                override fun onAdFailedToLoad(p0: Int) {
+                override fun onAdFailedToLoad(errorCode: Int) {
                     if (adReady) return
                     adReady = true
                     setupEditorIfReady()
