@@ -85,7 +85,6 @@ import com.thin.downloadmanager.DefaultRetryPolicy
 import com.thin.downloadmanager.DownloadRequest
 import com.thin.downloadmanager.DownloadStatusListenerV1
 import com.thin.downloadmanager.ThinDownloadManager
-import e.e.b.b.f.a.i21
 import instastorycollage.instastoryhighlightcover.instastorymaker.R
 import net.idik.lib.cipher.so.CipherClient
 import java.io.File
@@ -193,7 +192,7 @@ class StoryEditorActivity : BaseActivity(),
             val textInfo = TextInfo()
             textInfo.text = "Start Typing "
             textInfo.width = (findViewById<RelativeLayout>(R.id.frame).width / 1.4).toInt()
-            textInfo.size = i21.a(this, 25)
+            textInfo.size = AppUtils.dpToPx(this, 25)
             textInfo.x =
                 findViewById<RelativeLayout>(R.id.rlEditor).width / 2 - textInfo.width / 2
             textInfo.y = textInfo.size / 2
@@ -412,11 +411,11 @@ class StoryEditorActivity : BaseActivity(),
 
         if (mainFile != null) {
             try {
-                i21.a(
+                AppUtils.saveJpeg(
                     mainFile,
                     findViewById<CustomFrameLayout>(R.id.mainFrame).captureBitmap()
                 )
-                i21.a(this@StoryEditorActivity, mainFile)
+                AppUtils.addToGallery(this@StoryEditorActivity, mainFile)
             } catch (ignored: IllegalArgumentException) {
             } catch (ignored: IllegalStateException) {
             }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import e.e.b.b.f.a.i21;
+import com.priverex.json.utils.AppUtils;
 
 /** A text sticker: placed from its TextInfo, dragged by touch, reporting when its centre meets the canvas centre. */
 public class AutofitTextRel extends RelativeLayout {
@@ -102,7 +102,7 @@ public class AutofitTextRel extends RelativeLayout {
     }
 
     private void reportCentre() {
-        float snap = i21.a(getContext(), 5);
+        float snap = AppUtils.dpToPx(getContext(), 5);
         boolean centreX = Math.abs(getX() + getWidth() / 2f - canvasWidth / 2f) < snap;
         boolean centreY = Math.abs(getY() + getHeight() / 2f - canvasHeight / 2f) < snap;
         if (centreX && centreY) {

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.e.b.b.f.a.i21;
+import com.priverex.json.utils.AppUtils;
 
 public class GuidelineImageView extends AppCompatImageView {
 
@@ -27,9 +27,9 @@ public class GuidelineImageView extends AppCompatImageView {
     public final void initPaint(Context context) {
         paint = new Paint();
         paint.setColor(Color.TRANSPARENT);
-        paint.setStrokeWidth(i21.a(context, 1));
+        paint.setStrokeWidth(AppUtils.dpToPx(context, 1));
 
-        paint.setPathEffect(new DashPathEffect(new float[]{i21.a(context, 3), i21.a(context, 3)}, 1f));
+        paint.setPathEffect(new DashPathEffect(new float[]{AppUtils.dpToPx(context, 3), AppUtils.dpToPx(context, 3)}, 1f));
 
         paint.setStyle(Paint.Style.STROKE);
     }

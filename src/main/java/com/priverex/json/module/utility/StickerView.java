@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.e.b.b.f.a.i21;
+import com.priverex.json.utils.AppUtils;
 
 /** A picture sticker on the editor; selected, it shows a border. */
 public class StickerView extends AppCompatImageView {
@@ -22,7 +22,7 @@ public class StickerView extends AppCompatImageView {
 
     static Drawable border(Context context) {
         GradientDrawable border = new GradientDrawable();
-        border.setStroke(i21.a(context, 1), Color.WHITE, i21.a(context, 3), i21.a(context, 3));
+        border.setStroke(AppUtils.dpToPx(context, 1), Color.WHITE, AppUtils.dpToPx(context, 3), AppUtils.dpToPx(context, 3));
         return border;
     }
 }
