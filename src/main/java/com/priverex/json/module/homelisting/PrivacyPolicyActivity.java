@@ -4,11 +4,10 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
 
 import com.priverex.json.utils.BaseActivity;
 
@@ -21,24 +20,20 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // no title bar, full screen
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_privacy_policy);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.setDisplayHomeAsUpEnabled(true);
-            ActionBar supportActionBar1 = getSupportActionBar();
-            supportActionBar1.setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         this.progressDialog = new ProgressDialog(this);
-        ProgressDialog progressDialog2 = this.progressDialog;
-        progressDialog2.setMessage("Privacy Policy..");
-        ProgressDialog progressDialog3 = this.progressDialog;
-        progressDialog3.setProgressStyle(0);
-        WebView findViewById = (WebView) findViewById(R.id.webView);
-        findViewById.setWebViewClient(new PrivacyWebViewClient());
-        findViewById.loadUrl("https://www.privacypolicygenerator.info/live.php?token=YOUR_PRIVACY_POLICY_TOKEN");
+        this.progressDialog.setMessage("Privacy Policy..");
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        WebView webView = findViewById(R.id.webView);
+        webView.setWebViewClient(new PrivacyWebViewClient());
+        webView.loadUrl("https://www.privacypolicygenerator.info/live.php?token=YOUR_PRIVACY_POLICY_TOKEN");
     }
 
     public final class PrivacyWebViewClient extends WebViewClient {
@@ -46,36 +41,34 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             if (webView == null) {
                 return true;
             }
-            webView.loadUrl(str);
+            webView.loadUrl(url);
             return true;
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             if (progressDialog != null) {
-                ProgressDialog progressDialog2 = progressDialog;
-                progressDialog2.show();
+                progressDialog.show();
             }
-            super.onPageStarted(webView, str, bitmap);
+            super.onPageStarted(webView, url, favicon);
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
+        public void onPageFinished(WebView webView, String url) {
             if (progressDialog != null) {
-                ProgressDialog progressDialog2 = progressDialog;
-                progressDialog2.dismiss();
+                progressDialog.dismiss();
             }
-            super.onPageFinished(webView, str);
+            super.onPageFinished(webView, url);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
