@@ -513,7 +513,6 @@ class StoryEditorActivity : BaseActivity(),
 
 
     fun dpToPx(context: Context, dp: Float): Float {
-        val r = context.resources
         return Math.round(
             dp * Resources.getSystem().displayMetrics.density
         ).toFloat()
@@ -525,9 +524,8 @@ class StoryEditorActivity : BaseActivity(),
                 CropImage.CROP_IMAGE_EXTRA_RESULT
             )
             if (resultCode == Activity.RESULT_OK) {
-                val view = collageViews[pendingViewIndex]
                 pendingIndices.remove(pendingViewIndex)
-                val collageView = view as CollageView
+                val collageView = collageViews[pendingViewIndex] as CollageView
 
                 Glide.with(this@StoryEditorActivity)
                     .load(result!!.uri)
@@ -790,10 +788,8 @@ class StoryEditorActivity : BaseActivity(),
                 AppUtils.fontList.add("ZillaSlabHighlight-Regular.ttf")
             }
             // Check if all fonts are downloaded
-            val fontList = AppUtils.fontList as ArrayList<String>
-
             val fontsToDownload = ArrayList<String>()
-            fontList.forEach { fontName ->
+            AppUtils.fontList.forEach { fontName ->
                 val localFontName = MyApplication.fontDirPath + "/" + fontName.substring(fontName.indexOf('/') + 1)
                 val localFontFile = File(localFontName)
                 if (!localFontFile.exists()) {
