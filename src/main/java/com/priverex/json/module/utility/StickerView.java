@@ -22,7 +22,7 @@ public class StickerView extends AppCompatImageView {
 
     static Drawable border(Context context) {
         GradientDrawable border = new GradientDrawable();
-        border.setStroke(AppUtils.dpToPx(context, 1), Color.WHITE, AppUtils.dpToPx(context, 3), AppUtils.dpToPx(context, 3));
+        border.setStroke(AppUtils.dpToPx(context, 1), Color.BLUE, AppUtils.dpToPx(context, 3), AppUtils.dpToPx(context, 3));
         return border;
     }
 }
